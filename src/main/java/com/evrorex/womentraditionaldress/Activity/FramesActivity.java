@@ -298,21 +298,21 @@ public class FramesActivity extends AppCompatActivity {
                     // aspect ratio regardless of screen height.
                     oneHolder.innerLayout.getLayoutParams().height =  itemWidth/3;
 
-                    Glide.with(context).load(((FrameItem)frameItems.get(position)).getImageResource()).X(R.mipmap.ic_launcher).l(R.mipmap.ic_launcher).into(oneHolder.photoView);
+                    Glide.with(context).load(((FrameItem)frameItems.get(position)).getImageResource()).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(oneHolder.photoView);
                     break;
                 case 1:
                     FrameViewHolder twoHolder = (FrameViewHolder) holder;
                     twoHolder.innerLayout.getLayoutParams().width =  itemWidth/2;
                     twoHolder.innerLayout.getLayoutParams().height =  itemWidth/2;
 
-                    Glide.with(context).load(((FrameItem)frameItems.get(position)).getImageResource()).X(R.mipmap.ic_launcher) .l(R.mipmap.ic_launcher).into(twoHolder.photoView);
+                    Glide.with(context).load(((FrameItem)frameItems.get(position)).getImageResource()).placeholder(R.mipmap.ic_launcher) .error(R.mipmap.ic_launcher).into(twoHolder.photoView);
                     break;
                 case 2:
                     FrameViewHolder threeHolder = (FrameViewHolder) holder;
                     threeHolder.innerLayout.getLayoutParams().width =  itemWidth/2;
                     threeHolder.innerLayout.getLayoutParams().height =  itemWidth/2 + itemWidth/4;
 
-                    Glide.with(context).load(((FrameItem)frameItems.get(position)).getImageResource()).X(R.mipmap.ic_launcher).l(R.mipmap.ic_launcher).into(threeHolder.photoView);
+                    Glide.with(context).load(((FrameItem)frameItems.get(position)).getImageResource()).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(threeHolder.photoView);
                     break;
             }
         }

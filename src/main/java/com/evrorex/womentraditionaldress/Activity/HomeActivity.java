@@ -338,8 +338,8 @@ public static Context appContext;
 
                 Glide.with(getApplicationContext())
                         .load(Globals.moreApps.get(0).getIconUrl().trim())
-                        .X(R.mipmap.ic_launcher)
-                        .l(R.mipmap.ic_launcher)
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
                         .into(icon1);
                 // All four icons share one Animation instance, so they pulse in step.
                 icon1.startAnimation(pulseAnimation);
@@ -359,8 +359,8 @@ public static Context appContext;
 
                 Glide.with(getApplicationContext())
                         .load(Globals.moreApps.get(1).getIconUrl().trim())
-                        .X(R.mipmap.ic_launcher)
-                        .l(R.mipmap.ic_launcher)
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
                         .into(icon2);
                 icon2.startAnimation(pulseAnimation);
 
@@ -377,8 +377,8 @@ public static Context appContext;
 
                 Glide.with(getApplicationContext())
                         .load(Globals.moreApps.get(2).getIconUrl().trim())
-                        .X(R.mipmap.ic_launcher)
-                        .l(R.mipmap.ic_launcher)
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
                         .into(icon3);
                 icon3.startAnimation(pulseAnimation);
 
@@ -395,8 +395,8 @@ public static Context appContext;
 
                 Glide.with(getApplicationContext())
                         .load(Globals.moreApps.get(3).getIconUrl().trim())
-                        .X(R.mipmap.ic_launcher)
-                        .l(R.mipmap.ic_launcher)
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
                         .into(icon4);
                 icon4.startAnimation(pulseAnimation);
 
