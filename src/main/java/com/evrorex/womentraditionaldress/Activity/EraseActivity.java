@@ -36,7 +36,7 @@ public class EraseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().setTitle("Erase Around the Face");
+        getSupportActionBar().setTitle("Erase");
 
         erasePaint = new Paint();
         erasePaint.setStyle(Paint.Style.STROKE);
