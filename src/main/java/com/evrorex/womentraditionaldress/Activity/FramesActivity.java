@@ -390,6 +390,13 @@ public class FramesActivity extends AppCompatActivity {
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
                                 interstitialAd = null;
+                                // The deferred action still runs, as it would on dismissal.
+                                if(closeOnAdDismiss){
+                                    finish();
+                                }else {
+                                    Intent myIntent = new Intent(FramesActivity.this, CropLandscapeActivity.class);
+                                    startActivity(myIntent);
+                                }
                                 Log.d("TAG", "The ad failed to show.");
                             }
 

@@ -56,7 +56,8 @@ import w0.g_2;
 /**
  * Main screen that hosts three tabs in a pager, an adaptive banner ad and an exit dialog showing
  * four promoted apps. Other code reaches it through the static activity and appContext fields,
- * which are set in onCreate.
+ * which are set in onCreate; appContext holds the application context, and activity is cleared
+ * when this activity is destroyed.
  */
 public class HomeActivity extends AppCompatActivity {
 
@@ -202,7 +203,7 @@ public static Context appContext;
         if (!hasStoragePermission()) requestStoragePermission();
 
         activity=HomeActivity.this;
-        appContext=HomeActivity.this;
+        appContext=getApplicationContext();
 
         DisplayMetrics displayMetrics=new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -495,6 +496,7 @@ public static Context appContext;
         if (adView != null) {
             adView.a();
         }
+        if (activity == this) activity = null;
         super.onDestroy();
     }
 
