@@ -78,8 +78,7 @@ public static Context appContext;
      */
     private boolean hasStoragePermission(){
         if(Build.VERSION.SDK_INT>= 23){
-            int result = ContextCompat.checkSelfPermission(HomeActivity.this, storagePermission);
-            return result == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(HomeActivity.this, storagePermission) == PackageManager.PERMISSION_GRANTED;
 
         }else return true;
     }
@@ -91,9 +90,8 @@ public static Context appContext;
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite the name, this holds the display density, not a width. It is used to convert
-        // pixels into dp.
-        float widthPixels = outMetrics.density;
+        // The display density converts pixels into dp.
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // The container reports zero width until it is laid out, so the full screen width is used
@@ -103,7 +101,7 @@ public static Context appContext;
         }
 
         // The ad size is given in dp. For example, 1080 px at density 3.0 gives a width of 360.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return g_2.a(this, adWidth);
     }
@@ -125,16 +123,14 @@ public static Context appContext;
 
             switch (i){
 
-                case 0:SuitsFragment tab0 = new SuitsFragment();
-                    return  tab0;
+                case 0:
+                    return new SuitsFragment();
 
                 case 1:
-                    MoreAppsFragment tab1 = new MoreAppsFragment();
-                    return  tab1;
+                    return new MoreAppsFragment();
 
                 case 2:
-                    AlbumFragment tab2 = new AlbumFragment();
-                    return  tab2;
+                    return new AlbumFragment();
 
             }
 
@@ -297,7 +293,7 @@ public static Context appContext;
             RelativeLayout moreAppsTitle = exitDialog.findViewById(R.id.moreapps_title_lay);
             moreAppsTitle.getLayoutParams().width=screenWidth-screenWidth/10;
             moreAppsTitle.getLayoutParams().height=screenWidth/7;
-            RelativeLayout cancelLay = (RelativeLayout) exitDialog.findViewById(R.id.cancel_lay);
+            RelativeLayout cancelLay = exitDialog.findViewById(R.id.cancel_lay);
             cancelLay.getLayoutParams().width=screenWidth/7;
             cancelLay.getLayoutParams().height= screenWidth/7;
 
@@ -353,8 +349,7 @@ public static Context appContext;
                     public void onClick(View v) {
                         // The link is read from the global list when the icon is tapped, not when
                         // the dialog is built.
-                        String updtUrl = Globals.moreApps.get(0).getLink();
-                        openUrl(updtUrl);
+                        openUrl(Globals.moreApps.get(0).getLink());
                     }
                 });
 
@@ -371,8 +366,7 @@ public static Context appContext;
                 icon2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String updtUrl = Globals.moreApps.get(1).getLink();
-                        openUrl(updtUrl);
+                        openUrl(Globals.moreApps.get(1).getLink());
                     }
                 });
 
@@ -389,8 +383,7 @@ public static Context appContext;
                 icon3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String updtUrl = Globals.moreApps.get(2).getLink();
-                        openUrl(updtUrl);
+                        openUrl(Globals.moreApps.get(2).getLink());
                     }
                 });
 
@@ -407,8 +400,7 @@ public static Context appContext;
                 icon4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String updtUrl = Globals.moreApps.get(3).getLink();
-                        openUrl(updtUrl);
+                        openUrl(Globals.moreApps.get(3).getLink());
                     }
                 });
 
@@ -541,9 +533,7 @@ public static Context appContext;
 
         // A null url throws a NullPointerException here. If no app can handle the link,
         // startActivity throws.
-        String updateUrl = url.trim();
-
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.trim()));
         startActivity(intent);
     }
 
