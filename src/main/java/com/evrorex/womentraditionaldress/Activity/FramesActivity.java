@@ -42,15 +42,14 @@ public class FramesActivity extends AppCompatActivity {
     private FrameLayout adContainer;
     private h1.a_2 interstitialAd;
     boolean closeOnAdDismiss;
-    List frameItems;
+    List<FrameItem> frameItems;
 
     private w0.g_2 computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite the name, this holds the screen density factor, not a pixel width.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
 
         float adWidthPixels = adContainer.getWidth();
 
@@ -61,11 +60,11 @@ public class FramesActivity extends AppCompatActivity {
 
         // Converts pixels to density-independent units, since the adaptive banner size is
         // requested in dp. For example, a 1080 px container at density 2.75 gives a width of 392.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return w0.g_2.a(this, adWidth);
     }
-    private List buildFrameList() {
-        List items = new ArrayList<>();
+    private List<FrameItem> buildFrameList() {
+        List<FrameItem> items = new ArrayList<>();
         // Every entry uses view type 2, so all tiles currently render at the tallest ratio.
         items.add(new FrameItem(R.drawable.saree1, 2));
         items.add(new FrameItem(R.drawable.saree2, 2));
@@ -164,7 +163,7 @@ public class FramesActivity extends AppCompatActivity {
                 }
             });
         }
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // Tile sizes are set per item, not by adapter contents, so the RecyclerView's own size
         // does not change with data.
         recyclerView.setHasFixedSize(true);
@@ -188,7 +187,6 @@ public class FramesActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         // The action bar up arrow goes through onBackPressed so it gets the same interstitial
         // handling as the system back key.
         if (item.getItemId() == android.R.id.home) {
@@ -210,20 +208,16 @@ public class FramesActivity extends AppCompatActivity {
     }
 
     public class FrameAdapter extends RecyclerView.Adapter {
-        private int itemWidth;
-        private int itemHeight;
+        private int screenWidth;
+        private int screenHeight;
         private Context context;
 
 
-        /**
-         * itemWidth and itemHeight receive the full screen width and height in pixels, not a
-         * per-cell size.
-         */
-        public FrameAdapter( Context context, int itemWidth,
-                                  int itemHeight) {
+        public FrameAdapter( Context context, int screenWidth,
+                                  int screenHeight) {
             this.context = context;
-            this.itemWidth = itemWidth;
-            this.itemHeight = itemHeight;
+            this.screenWidth = screenWidth;
+            this.screenHeight = screenHeight;
         }
 
 
@@ -237,7 +231,7 @@ public class FramesActivity extends AppCompatActivity {
                 // The view type from each FrameItem selects the tile height in onBindViewHolder; a
                 // type other than 0, 1 or 2 binds nothing and the tile keeps its layout size with
                 // no image.
-                return  ((FrameItem)frameItems.get(position)).getViewType();
+                return frameItems.get(position).getViewType();
             }
 
 
@@ -250,8 +244,8 @@ public class FramesActivity extends AppCompatActivity {
                     super(itemView);
                     // attach listeners
                     itemView.setOnClickListener(this);
-                    innerLayout = (RelativeLayout) itemView.findViewById(R.id.inner_lay);
-                    photoView = (ImageView) itemView.findViewById(R.id.country_photo);
+                    innerLayout = itemView.findViewById(R.id.inner_lay);
+                    photoView = itemView.findViewById(R.id.country_photo);
 
                 }
 
@@ -290,29 +284,29 @@ public class FramesActivity extends AppCompatActivity {
             switch (holder.getItemViewType()) {
                 case 0:
                     FrameViewHolder oneHolder = (FrameViewHolder) holder;
-                    // Widths use half of itemWidth because the grid has two columns; heights vary
-                    // by view type to give the staggered look. With a 1080 px screen, type 0 is
+                    // Widths use half of the screen width because the grid has two columns; heights
+                    // vary by view type to give the staggered look. With a 1080 px screen, type 0 is
                     // 540x360, type 1 is 540x540 and type 2 is 540x810 (540 + 270).
-                    oneHolder.innerLayout.getLayoutParams().width =  itemWidth/2;
-                    // itemWidth, not itemHeight, drives the height so every tile keeps a fixed
+                    oneHolder.innerLayout.getLayoutParams().width =  screenWidth/2;
+                    // screenWidth, not screenHeight, drives the height so every tile keeps a fixed
                     // aspect ratio regardless of screen height.
-                    oneHolder.innerLayout.getLayoutParams().height =  itemWidth/3;
+                    oneHolder.innerLayout.getLayoutParams().height =  screenWidth/3;
 
-                    Glide.with(context).load(((FrameItem)frameItems.get(position)).getImageResource()).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(oneHolder.photoView);
+                    Glide.with(context).load(frameItems.get(position).getImageResource()).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(oneHolder.photoView);
                     break;
                 case 1:
                     FrameViewHolder twoHolder = (FrameViewHolder) holder;
-                    twoHolder.innerLayout.getLayoutParams().width =  itemWidth/2;
-                    twoHolder.innerLayout.getLayoutParams().height =  itemWidth/2;
+                    twoHolder.innerLayout.getLayoutParams().width =  screenWidth/2;
+                    twoHolder.innerLayout.getLayoutParams().height =  screenWidth/2;
 
-                    Glide.with(context).load(((FrameItem)frameItems.get(position)).getImageResource()).placeholder(R.mipmap.ic_launcher) .error(R.mipmap.ic_launcher).into(twoHolder.photoView);
+                    Glide.with(context).load(frameItems.get(position).getImageResource()).placeholder(R.mipmap.ic_launcher) .error(R.mipmap.ic_launcher).into(twoHolder.photoView);
                     break;
                 case 2:
                     FrameViewHolder threeHolder = (FrameViewHolder) holder;
-                    threeHolder.innerLayout.getLayoutParams().width =  itemWidth/2;
-                    threeHolder.innerLayout.getLayoutParams().height =  itemWidth/2 + itemWidth/4;
+                    threeHolder.innerLayout.getLayoutParams().width =  screenWidth/2;
+                    threeHolder.innerLayout.getLayoutParams().height =  screenWidth/2 + screenWidth/4;
 
-                    Glide.with(context).load(((FrameItem)frameItems.get(position)).getImageResource()).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(threeHolder.photoView);
+                    Glide.with(context).load(frameItems.get(position).getImageResource()).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(threeHolder.photoView);
                     break;
             }
         }
@@ -323,18 +317,15 @@ public class FramesActivity extends AppCompatActivity {
                 case 0:
                     // All view types inflate the same layout; only the sizing in onBindViewHolder
                     // differs.
-                    View ONEView = LayoutInflater.from(parent.getContext()).inflate(R.layout.frames_activity_frames_view, null);
-                    FrameViewHolder dataObjectHolderOne = new FrameViewHolder(ONEView);
-                    return dataObjectHolderOne;
+                    View oneView = LayoutInflater.from(parent.getContext()).inflate(R.layout.frames_activity_frames_view, null);
+                    return new FrameViewHolder(oneView);
                 case 1:
                 case 2:
                     View twoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.frames_activity_frames_view, null);
-                    FrameViewHolder dataObjectHolderTWO = new FrameViewHolder(twoView);
-                    return dataObjectHolderTWO;
+                    return new FrameViewHolder(twoView);
                 default:
                     View defaultView = LayoutInflater.from(parent.getContext()).inflate(R.layout.frames_activity_frames_view, null);
-                    FrameViewHolder dataObjectHolderThree = new FrameViewHolder(defaultView);
-                    return dataObjectHolderThree;
+                    return new FrameViewHolder(defaultView);
             }
         }
 
