@@ -50,20 +50,20 @@ public class SelectionActivity extends AppCompatActivity {
         try {
 
             bitmapPage = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
-            float left = source.getWidth();
-            float top = source.getHeight();
+            float sourceWidth = source.getWidth();
+            float sourceHeight = source.getHeight();
 
             Canvas canvas = new Canvas(bitmapPage);
 
-            float scale = (float) screenWidth/ (float) left;
-            float maxHeight=(float) (screenHeight-screenHeight/4);
+            float scale = screenWidth / sourceWidth;
+            float maxHeight = screenHeight-screenHeight/4;
             // If the scaled image is taller than the area, this value is negative. The image is
             // then shifted up and cut off at both the top and the bottom.
-            float heightV = maxHeight-(top*scale);
+            float spareHeight = maxHeight-(sourceHeight*scale);
 
-            float  top1=heightV/(float) 2;
+            float top = spareHeight / 2;
             Matrix transformMatrix = new Matrix();
-            transformMatrix.postTranslate(0, top1);
+            transformMatrix.postTranslate(0, top);
             // preScale applies before the translation, so the offset is in screen pixels, not
             // scaled pixels.
             transformMatrix.preScale(scale, scale);
@@ -71,9 +71,7 @@ public class SelectionActivity extends AppCompatActivity {
             Paint paint = new Paint();
             paint.setFilterBitmap(true);
 
-            Bitmap scl= source;
-
-            canvas.drawBitmap(scl, transformMatrix, paint);
+            canvas.drawBitmap(source, transformMatrix, paint);
 
             return bitmapPage;
         }catch (NullPointerException e){
@@ -104,7 +102,7 @@ public class SelectionActivity extends AppCompatActivity {
             sourceBitmap= Globals.selectedBitmap;
         }
 
-        drawingLayout=(RelativeLayout) findViewById(R.id.drawing_layout);
+        drawingLayout= findViewById(R.id.drawing_layout);
 
         sourceBitmap = fitBitmapToScreen(Globals.selectedBitmap);
 
@@ -118,7 +116,7 @@ public class SelectionActivity extends AppCompatActivity {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         drawingLayout.addView(cropView,params);
 
-        hintLayout =(RelativeLayout) findViewById(R.id.hint_lay);
+        hintLayout = findViewById(R.id.hint_lay);
         hintLayout.getLayoutParams().width=screenWidth-screenWidth/10;
         hintLayout.getLayoutParams().height=screenWidth-screenWidth/10;
         hintLayout.setVisibility(View.VISIBLE);
@@ -131,11 +129,11 @@ public class SelectionActivity extends AppCompatActivity {
             }
         });
 
-        hintTopLayout =(RelativeLayout) findViewById(R.id.hint_top_lay);
+        hintTopLayout = findViewById(R.id.hint_top_lay);
         hintTopLayout.getLayoutParams().width=screenWidth;
         hintTopLayout.getLayoutParams().height=screenWidth/6;
 
-        continueLayout =(RelativeLayout) findViewById(R.id.continue_lay);
+        continueLayout = findViewById(R.id.continue_lay);
         continueLayout.getLayoutParams().width=screenWidth/3;
         continueLayout.getLayoutParams().height=screenWidth/6;
 
@@ -175,7 +173,7 @@ public class SelectionActivity extends AppCompatActivity {
 
             // An empty selection shows a prompt. If cropBitmap returns null, the activity silently
             // stays on this screen.
-            if (cropView.getP().isEmpty()) Toast.makeText(getApplicationContext(),"Please select area to continue",Toast.LENGTH_SHORT).show();
+            if (cropView.getPoints().isEmpty()) Toast.makeText(getApplicationContext(),"Please select area to continue",Toast.LENGTH_SHORT).show();
             else {
                 croppedBitmap = cropView.cropBitmap();
                 if (croppedBitmap != null) {

@@ -41,7 +41,7 @@ public class CropingView extends View {
     }
 
     /** The traced points, empty before a trace. */
-    public List<Point> getP() {
+    public List<Point> getPoints() {
         return points;
     }
 

@@ -49,7 +49,7 @@ public class SelectionActivityTest {
         CropingView cropView = (CropingView) ((ViewGroup) selection.findViewById(R.id.drawing_layout)).getChildAt(0);
         TestSupport.trace(cropView, 10, 40, 200, 40, 200, 200);
         selection.onOptionsItemSelected(new RoboMenuItem(R.id.reset));
-        assertTrue(cropView.getP().isEmpty());
+        assertTrue(cropView.getPoints().isEmpty());
 
         TestSupport.trace(cropView, 10, 40, 100, 40, 100, 130, 10, 130);
         selection.onOptionsItemSelected(new RoboMenuItem(R.id.done));
