@@ -148,8 +148,8 @@ public static Context appContext;
      * extraPackage. It reads appContext, so it must not be called before onCreate has set that
      * field.
      */
-    public static ArrayList getNonSystemPackages() {
-        ArrayList packages = new ArrayList<>();
+    public static ArrayList<String> getNonSystemPackages() {
+        ArrayList<String> packages = new ArrayList<>();
         List<PackageInfo> packageInfos = appContext.getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packageInfos.size(); i++) {
             PackageInfo packageInfo = packageInfos.get(i);
